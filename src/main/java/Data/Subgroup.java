@@ -509,7 +509,9 @@ public class Subgroup {
 //	compute the measure of the subgroup
 	protected void computeMeasure() {	
 //		F1 : F-measure balanced
-		if (Global.measure == Enum.Measure.F1) {
+		if (Global.measure == Enum.Measure.F1 ||
+				Global.measure == Enum.Measure.RelativeF1 ||
+				Global.measure == Enum.Measure.WeightedRelativeF1) {
 			computeMeasureF1();
 //		FBeta : F-measure for FBeta
 		} else if (Global.measure == Enum.Measure.FBeta ||
@@ -522,9 +524,7 @@ public class Subgroup {
 				Global.measure == Enum.Measure.Acc) {
 			computeMeasureWRAcc();
 //		WK : Weigthed Kulback-Leibler entropy
-		} else if (Global.measure == Enum.Measure.F1 ||
-				Global.measure == Enum.Measure.RelativeF1 ||
-				Global.measure == Enum.Measure.WeightedRelativeF1) {
+		} else if (Global.measure == Enum.Measure.WKL) {
 			computeMeasureWKL();
 		} else if (Global.measure == Enum.Measure.HammingLoss) {
 			computeMeasureHLoss();
@@ -706,6 +706,12 @@ public class Subgroup {
 //		| E01 |
 		Double e01 = this.supportClass.size() - e11;
 		
+//		no object in both supports: the score is 0, as in computeMeasureFBeta
+		if (e11 == 0) {
+			this.measure = 0.;
+			return;
+		}
+		
 //		Recall R = E11 / ( E11 + E01 )
 //		Precision P = E11 / ( E11 + E10 )
 //		F1 = (2 * P * R) / (P + R)
@@ -778,8 +784,8 @@ public class Subgroup {
 						toCount = false;
 						break;
 					}
-				} else {
-//					any target outside the labels of the subgroup stops the count
+				} else if (Global.qualities.get(idTarget).objectsToValue.get(idObj) == 1.) {
+//					a target outside the labels of the subgroup stops the count when its value is 1
 					toCount = false;
 					break;
 				}
@@ -791,8 +797,8 @@ public class Subgroup {
 			}
 		}
 		
+//		1 minus the zero-one loss: the share of objects whose labels are predicted exactly
 		this.measure *= 1. / sizeG;
-		this.measure = 1. - this.measure;
 	} 
 		
 
@@ -970,11 +976,11 @@ public class Subgroup {
 		double pval = prob;
 		double binom = 1.;
   
-    for (int s = endSum - 1; s <= beginSum; s--)
+    for (int s = endSum - 1; s >= beginSum; s--)
     {
     	prob = prob / pr;
     	probDiff *= (1 - pr);
-    	binom *= (double) ((s + 1) / (endSum - s));
+    	binom *= (double) (s + 1) / (endSum - s);
     	pval += prob * probDiff * binom;
     }
 
@@ -1021,7 +1027,7 @@ public class Subgroup {
 				if (aLit.getAttribute().getId().intValue() == otherLit.getAttribute().getId().intValue()) {
 //					Jaccard similarity on intervals for properties
 					commonProperties++;
-					jaccInterv += computeJaccardIntervals(aLit.getAttribute().getMin(), aLit.getAttribute().getMax(), otherLit.getAttribute().getMin(), otherLit.getAttribute().getMax());
+					jaccInterv += computeJaccardIntervals(aLit.getMin(), aLit.getMax(), otherLit.getMin(), otherLit.getMax());
 					break;
 				}
 			}
@@ -1030,7 +1036,7 @@ public class Subgroup {
 		
 		double res = jaccSupp
 				+ (commonProperties / (double) (literalsProp.size() + anotherSubgroup.getLiteralsProp().size() - commonProperties))
-				+ (jaccInterv / commonProperties);	
+				+ (commonProperties == 0 ? 0. : jaccInterv / commonProperties);	
 		
 		return res;
 	}

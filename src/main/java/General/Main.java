@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -150,6 +151,13 @@ public class Main {
 
 				// For each quality
 				for (Qualities quality : Global.qualities) {
+
+					// A subset beam searches only the labels named in subsetLabels
+					if (Global.beamType == BeamType.Subset
+							&& !Arrays.asList(Global.subsetLabels.split(",")).contains(
+									Global.mappingAttributes.get(quality.getId()))) {
+						continue;
+					}
 
 					// Each loop iteration correspond to the search of an exact class literal
 					Global.redescriptionPriorityQueue.clear();
@@ -398,11 +406,11 @@ public class Main {
 			int beamSize) {
 
 		// The set where the subgroups are added by decreasing order of quality
-		PriorityQueue<Subgroup> copy = new PriorityQueue<Subgroup>(set.size(),
+		PriorityQueue<Subgroup> copy = new PriorityQueue<Subgroup>(Math.max(1, set.size()),
 				Collections.reverseOrder(idComparator));
 		// The copy polls by decreasing measure, so better subgroups are kept first. A later one is
-		// dropped if it is redundant with any subgroup already kept. PriorityQueue rejects an
-		// initial capacity below 1, so an empty set throws IllegalArgumentException here.
+		// dropped if it is redundant with any subgroup already kept. An empty set gives an empty
+		// queue.
 		copy.addAll(set);
 
 		// The changed set that return the non redundant subgroups
@@ -786,10 +794,9 @@ public class Main {
 						// becomes its lower bound. The last of the nbObjPerInter objects sets the
 						// upper bound.
 						aLiteral.setMin(anObjectValue.getValueObject());
-					} else {
-						if (anObject == nbObjPerInter) {
-							aLiteral.setMax(anObjectValue.getValueObject());
-						}
+					}
+					if (anObject == nbObjPerInter) {
+						aLiteral.setMax(anObjectValue.getValueObject());
 					}
 				}
 
