@@ -99,7 +99,7 @@ public class MainTest {
 		List<String> support = read("support.log");
 		assertEquals("o11 o12 o13 o14 o15", support.get(0));
 		assertEquals("o6 o7 o8 o9 o10", support.get(1));
-		String info = new String(Files.readAllBytes(Paths.get(Global.repositoryName, "info.log")), StandardCharsets.UTF_8);
+		String info = String.join("\n", read("info.log"));
 		assertTrue(info.contains("\nOnTheFlyDiscretization : false\nNbIntervals : 3\nmaxOutput : 10\nbeamWidth : 10\n"
 				+ "maxQualities : 2\nmaxProperties : 1\nminSupp : 1\nmaxSupp : 100\nmeasure : WRAcc\n"
 				+ "beamType : Independant\nmaxRedundancy : 1.8"));
@@ -117,7 +117,7 @@ public class MainTest {
 		List<String> support = read("support.log");
 		assertEquals("o11 o12 o13 o14", support.get(0));
 		assertEquals("o6 o7 o8", support.get(1));
-		String info = new String(Files.readAllBytes(Paths.get(Global.repositoryName, "info.log")), StandardCharsets.UTF_8);
+		String info = String.join("\n", read("info.log"));
 		assertTrue(info.contains("\nOnTheFlyDiscretization : true\nmaxBeginPoints : 1\n"));
 	}
 
