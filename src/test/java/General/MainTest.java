@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -96,11 +97,8 @@ public class MainTest {
 		assertEquals(2, rows.size());
 		assertRow(rows.get(0), "1\t[4.0<x<5.0]\t[1.0<A<1.0]", 2 / 9., "5\t0\t0");
 		assertRow(rows.get(1), "2\t[2.0<x<3.0]\t[1.0<B<1.0]", 8 / 45., "4\t1\t0");
-		List<String> support = read("support.log");
-		assertEquals("o11 o12 o13 o14 o15", support.get(0));
-		assertEquals("o6 o7 o8 o9 o10", support.get(1));
-		String info = String.join("\n", read("info.log"));
-		assertTrue(info.contains("\nOnTheFlyDiscretization : false\nNbIntervals : 3\nmaxOutput : 10\nbeamWidth : 10\n"
+		assertEquals(Arrays.asList("o11 o12 o13 o14 o15", "o6 o7 o8 o9 o10"), read("support.log"));
+		assertTrue(String.join("\n", read("info.log")).contains("\nOnTheFlyDiscretization : false\nNbIntervals : 3\nmaxOutput : 10\nbeamWidth : 10\n"
 				+ "maxQualities : 2\nmaxProperties : 1\nminSupp : 1\nmaxSupp : 100\nmeasure : WRAcc\n"
 				+ "beamType : Independant\nmaxRedundancy : 1.8"));
 	}
@@ -114,11 +112,8 @@ public class MainTest {
 		assertEquals(2, rows.size());
 		assertRow(rows.get(0), "1\t[4.0<x<4.0]\t[1.0<A<1.0]", 8 / 45., "4\t0\t1");
 		assertRow(rows.get(1), "2\t[2.0<x<2.0]\t[1.0<B<1.0]", 11 / 75., "3\t0\t1");
-		List<String> support = read("support.log");
-		assertEquals("o11 o12 o13 o14", support.get(0));
-		assertEquals("o6 o7 o8", support.get(1));
-		String info = String.join("\n", read("info.log"));
-		assertTrue(info.contains("\nOnTheFlyDiscretization : true\nmaxBeginPoints : 1\n"));
+		assertEquals(Arrays.asList("o11 o12 o13 o14", "o6 o7 o8"), read("support.log"));
+		assertTrue(String.join("\n", read("info.log")).contains("\nOnTheFlyDiscretization : true\nmaxBeginPoints : 1\n"));
 	}
 
 	@Test
