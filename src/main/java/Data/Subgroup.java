@@ -970,18 +970,20 @@ public class Subgroup {
 		int suppClass = supportClass.size();
 		
 //		we then sum probabilities from  |x and t| to |S|
+//		prob, probDiff and binom hold logarithms, so that pr^|S| and the binomial coefficient
+//		neither underflow nor overflow on large data sets
 		double pr = suppProp * suppClass / (double) (endSum * endSum);
-		double prob = Math.pow(pr, endSum);
-		double probDiff = 1.;
-		double pval = prob;
-		double binom = 1.;
+		double prob = endSum * Math.log(pr);
+		double probDiff = 0.;
+		double pval = Math.exp(prob);
+		double binom = 0.;
   
     for (int s = endSum - 1; s >= beginSum; s--)
     {
-    	prob = prob / pr;
-    	probDiff *= (1 - pr);
-    	binom *= (double) (s + 1) / (endSum - s);
-    	pval += prob * probDiff * binom;
+    	prob -= Math.log(pr);
+    	probDiff += Math.log(1 - pr);
+    	binom += Math.log((double) (s + 1) / (endSum - s));
+    	pval += Math.exp(prob + probDiff + binom);
     }
 
     return pval;

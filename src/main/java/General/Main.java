@@ -389,6 +389,19 @@ public class Main {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// The writers are also closed when the search stops on an exception, so that what was
+			// written reaches the files; closing a closed writer does nothing
+			try {
+				if (Global.logFile != null) {
+					Global.logFile.close();
+				}
+				if (Global.supportFile != null) {
+					Global.supportFile.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -574,14 +587,14 @@ public class Main {
 	 * @return : true if the file has been read whithout error, false otherwise.
 	 */
 	protected static boolean readQualities() {
+		BufferedReader br = null;
 		try {
 
 			String filename = Global.qualitiesFile;
 			InputStream ips = new FileInputStream(filename);
 			@SuppressWarnings("resource")
 			InputStreamReader ipsr = new InputStreamReader(ips);
-			@SuppressWarnings("resource")
-			BufferedReader br = new BufferedReader(ipsr);
+			br = new BufferedReader(ipsr);
 			String line;
 			// The file contains a header line, then for each object a line
 			// with its value for each quality
@@ -655,6 +668,13 @@ public class Main {
 
 		} catch (Exception e) {
 			System.out.println(e.toString());
+			// the reader is closed on this path too
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e2) {
+				}
+			}
 			return false;
 		}
 	}
@@ -665,14 +685,14 @@ public class Main {
 	 * @return : true if the file has been read whithout error, false otherwise.
 	 */
 	protected static boolean readProperties() {
+		BufferedReader br = null;
 		try {
 
 			String filename = Global.propertiesFile;
 			InputStream ips = new FileInputStream(filename);
 			@SuppressWarnings("resource")
 			InputStreamReader ipsr = new InputStreamReader(ips);
-			@SuppressWarnings("resource")
-			BufferedReader br = new BufferedReader(ipsr);
+			br = new BufferedReader(ipsr);
 			String line;
 			// The file contains a header line, then for each object a line
 			// with its value for each property
@@ -742,6 +762,13 @@ public class Main {
 
 		} catch (Exception e) {
 			System.out.println(e.toString());
+			// the reader is closed on this path too
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e2) {
+				}
+			}
 			return false;
 		}
 	}
@@ -941,9 +968,10 @@ public class Main {
 	 */
 	protected static boolean readParametersFromFile(String paramFile) {
 
+		BufferedReader br = null;
 		try {
 			// the file to be opened for reading
-			BufferedReader br = new BufferedReader(new FileReader(paramFile));
+			br = new BufferedReader(new FileReader(paramFile));
 			String line;
 
 			while ((line = br.readLine()) != null) {
@@ -1178,6 +1206,13 @@ public class Main {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the reader is closed on this path too
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e2) {
+				}
+			}
 			return false;
 		}
 

@@ -132,5 +132,18 @@ public class SubgroupTest {
 		Subgroup nine = withA(Acc, x, 1, 9);
 		nine.setSupportClass(new HashSet<Integer>(Global.mappingObjects.keySet()));
 		assertEquals(10 * Math.pow(0.9, 9) * 0.1 + Math.pow(0.9, 10), nine.computePValue(), 1e-12);
+		// 2000 objects, |X'| = 2000, |T| = E11 = 1000: P(B(2000, 0.5) >= 1000), though 0.5^2000 underflows
+		HashSet<Integer> all = new HashSet<Integer>();
+		HashSet<Integer> half = new HashSet<Integer>();
+		for (int i = 0; i < 2000; i++) {
+			all.add(i);
+			if (i < 1000) {
+				half.add(i);
+			}
+		}
+		Global.nbObjects = 2000;
+		nine.setSupportProp(all);
+		nine.setSupportClass(half);
+		assertEquals(0.5089195055729272, nine.computePValue(), 1e-9);
 	}
 }
