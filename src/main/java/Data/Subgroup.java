@@ -461,8 +461,8 @@ public class Subgroup {
 			return false;
 		}
 		
-//		score better than its father
-		if (this.measure <= measureFather) {
+//		score better than its father (a NaN score, as 0/0 for an empty description, is not)
+		if (!(this.measure > measureFather)) {
 			return false;
 		}	
 		
@@ -972,7 +972,7 @@ public class Subgroup {
 //		we then sum probabilities from  |x and t| to |S|
 //		prob, probDiff and binom hold logarithms, so that pr^|S| and the binomial coefficient
 //		neither underflow nor overflow on large data sets
-		double pr = suppProp * suppClass / (double) (endSum * endSum);
+		double pr = suppProp * (double) suppClass / ((double) endSum * endSum);
 		double prob = endSum * Math.log(pr);
 		double probDiff = 0.;
 		double pval = Math.exp(prob);

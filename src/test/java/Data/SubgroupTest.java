@@ -80,6 +80,10 @@ public class SubgroupTest {
 		// 4/5 - 6/10, then times 5/10
 		assertEquals(0.2, measure(RAcc), 1e-12);
 		assertEquals(0.1, measure(WRAcc), 1e-12);
+		// with no least support, 6 <= y <= 10 leaves no object: 0/0 doesn't beat the father
+		Global.minSupp = 0;
+		y.setLiterals(new ArrayList<Literal>(Arrays.asList(new Literal(y, 6., 10.))));
+		assertNull(withA(Acc, x, 1, 5).extendWithProp(y));
 	}
 
 	@Test
@@ -145,5 +149,12 @@ public class SubgroupTest {
 		nine.setSupportProp(all);
 		nine.setSupportClass(half);
 		assertEquals(0.5089195055729272, nine.computePValue(), 1e-9);
+		// 50000 objects, |X'| = 50000, |T| = E11 = 25000 (0 to 24999), though 50000^2 overflows an int
+		for (int i = 2000; i < 50000; i++) {
+			all.add(i);
+			half.add(i / 2);
+		}
+		Global.nbObjects = 50000;
+		assertEquals(0.5017841151955545, nine.computePValue(), 1e-7);
 	}
 }
