@@ -57,7 +57,7 @@ public class Literal {
 	 * Returns the cached set itself when present. Otherwise it scans the inclusive range but does
 	 * not cache the result, so each call rescans.
 	 */
-	public Set <Integer> computeMeasure () {
+	public Set <Integer> computeSupport () {
 		
 		if (this.support != null) {
 			return this.support;

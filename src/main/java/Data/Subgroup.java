@@ -490,19 +490,19 @@ public class Subgroup {
 //	update the support of the subgroup regarding the new added literal
 	protected void updateSupportClass (Literal literalToAdd, boolean conjunction) {
 		if (conjunction) {
-			// The literal's computeMeasure gives a set of objects. The conjunction keeps only
+			// The literal's computeSupport gives a set of objects. The conjunction keeps only
 			// objects in both sets, while the disjunction merges them.
-			this.supportClass.retainAll(literalToAdd.computeMeasure());
+			this.supportClass.retainAll(literalToAdd.computeSupport());
 		} else {
-			this.supportClass.addAll(literalToAdd.computeMeasure());
+			this.supportClass.addAll(literalToAdd.computeSupport());
 		}
 	}
 	
 	protected void updateSupportProp (Literal literalToAdd, boolean conjunction) {
 		if (conjunction) {
-			this.supportProp.retainAll(literalToAdd.computeMeasure());
+			this.supportProp.retainAll(literalToAdd.computeSupport());
 		} else {
-			this.supportProp.addAll(literalToAdd.computeMeasure());
+			this.supportProp.addAll(literalToAdd.computeSupport());
 		}
 	}
 
