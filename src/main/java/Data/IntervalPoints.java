@@ -42,7 +42,7 @@ public class IntervalPoints {
 	/**
 	 * Ascending by value, and equal values compare as 0.
 	 */
-	public static Comparator<IntervalPoints> idComparatorIntervalPoints = new Comparator<IntervalPoints>(){
+	public static Comparator<IntervalPoints> valueComparatorIntervalPoints = new Comparator<IntervalPoints>(){
 
 		@Override
 		public int compare(IntervalPoints c1, IntervalPoints c2) {

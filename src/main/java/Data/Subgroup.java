@@ -88,7 +88,7 @@ public class Subgroup {
 	
 //	extend the subgroup
 	public PriorityQueue<Subgroup> extend () {		
-		PriorityQueue<Subgroup> beamSubgroups = new PriorityQueue<Subgroup>(Global.beamSize, Main.idComparator);
+		PriorityQueue<Subgroup> beamSubgroups = new PriorityQueue<Subgroup>(Global.beamSize, Main.measureComparator);
 		
 		if (Global.debug) {
 			System.out.println("------\n");
@@ -104,7 +104,7 @@ public class Subgroup {
 			if (tempSubgroup != null) {
 				beamSubgroups.add(tempSubgroup);
 				// Whenever the queue goes past beamSize its head is dropped, so at most beamSize
-				// extensions are returned. Which one is dropped depends on Main.idComparator.
+				// extensions are returned. Which one is dropped depends on Main.measureComparator.
 				if (beamSubgroups.size() > Global.beamSize) {
 					beamSubgroups.poll();
 				}
@@ -235,7 +235,7 @@ public class Subgroup {
 //	find all the literals can be adding for a property
 	protected void findLiterals (Properties aProp) {
 
-		Queue<IntervalPoints> queuePoints = new PriorityQueue<IntervalPoints>(10, IntervalPoints.idComparatorIntervalPoints);
+		Queue<IntervalPoints> queuePoints = new PriorityQueue<IntervalPoints>(10, IntervalPoints.valueComparatorIntervalPoints);
 		Map<Double, IntervalPoints> intervalMap = new HashMap<Double, IntervalPoints>();
 		
 //		we create a structure containing the number of objects (in)sup and (not)in support, for each value of the property

@@ -142,7 +142,7 @@ public class Main {
 
 				// First subgroup for search
 				Global.redescriptionPriorityQueue = new PriorityQueue<Subgroup>(
-						Global.maxOutput, idComparator);
+						Global.maxOutput, measureComparator);
 
 				// The number of full qualities treated
 				int nbQualProc = 0;
@@ -230,16 +230,16 @@ public class Main {
 
 					// The beam of best subgroups from which the search is done
 					Queue<Subgroup> beamQueue = new PriorityQueue<Subgroup>(
-							Global.beamSize + 1, idComparator);
+							Global.beamSize + 1, measureComparator);
 
 					// The next beam we consider
 					Queue<Subgroup> nextBeamQueue = new PriorityQueue<Subgroup>(
-							Global.beamSize + 1, idComparator);
+							Global.beamSize + 1, measureComparator);
 
 					// The queue that will be reported at the end of the loop
 					Queue<Subgroup> resultQueue = new PriorityQueue<Subgroup>(
 							Global.maxOutput,
-							Collections.reverseOrder(idComparator));
+							Collections.reverseOrder(measureComparator));
 
 					// The set that contains all the subgroups we considered
 					HashSet<Subgroup> resultSet = new HashSet<Subgroup>();
@@ -420,7 +420,7 @@ public class Main {
 
 		// The set where the subgroups are added by decreasing order of quality
 		PriorityQueue<Subgroup> copy = new PriorityQueue<Subgroup>(Math.max(1, set.size()),
-				Collections.reverseOrder(idComparator));
+				Collections.reverseOrder(measureComparator));
 		// The copy polls by decreasing measure, so better subgroups are kept first. A later one is
 		// dropped if it is redundant with any subgroup already kept. An empty set gives an empty
 		// queue.
@@ -428,7 +428,7 @@ public class Main {
 
 		// The changed set that return the non redundant subgroups
 		PriorityQueue<Subgroup> res = new PriorityQueue<Subgroup>(
-				Global.beamSize + 1, idComparator);
+				Global.beamSize + 1, measureComparator);
 
 		// run on the subgroup by decreasing quality order
 		while (res.size() <= beamSize) {
@@ -460,7 +460,7 @@ public class Main {
 
 		}
 
-		// The returned queue uses idComparator, so poll yields the lowest measure first.
+		// The returned queue uses measureComparator, so poll yields the lowest measure first.
 		return res;
 	}
 
@@ -781,7 +781,7 @@ public class Main {
 
 		// Priority queue filled in ascending order of values
 		Queue<ObjectValue> objectPriorityQueue = new PriorityQueue<ObjectValue>(
-				10, idComparatorObjectValue);
+				10, valueComparatorObjectValue);
 
 		// For each Property
 		for (int i = 0; i < Global.nbProperties; i++) {
@@ -922,7 +922,7 @@ public class Main {
 	}
 
 	/*** To compare subgroup with respect to their measure **/
-	public static Comparator<Subgroup> idComparator = new Comparator<Subgroup>() {
+	public static Comparator<Subgroup> measureComparator = new Comparator<Subgroup>() {
 
 		public int compare(Subgroup c1, Subgroup c2) {
 			// Measures are compared by sign of their difference, so a NaN measure compares equal
@@ -941,7 +941,7 @@ public class Main {
 	};
 
 	/*** To compare objectValue with respect to their value **/
-	public static Comparator<ObjectValue> idComparatorObjectValue = new Comparator<ObjectValue>() {
+	public static Comparator<ObjectValue> valueComparatorObjectValue = new Comparator<ObjectValue>() {
 
 		public int compare(ObjectValue c1, ObjectValue c2) {
 			// The comparison follows the same rule, ordering values ascending for the
