@@ -223,7 +223,7 @@ public class Main {
 					}
 
 					// extract the first beam
-					Global.redescriptionPriorityQueue = removeRendundancy(
+					Global.redescriptionPriorityQueue = removeRedundancy(
 							new HashSet<Subgroup>(
 									Global.redescriptionPriorityQueue),
 							Global.beamSize);
@@ -286,7 +286,7 @@ public class Main {
 							if (nextBeamQueue.peek() != null) {
 
 								// Update the beam
-								beamQueue = removeRendundancy(
+								beamQueue = removeRedundancy(
 										new HashSet<Subgroup>(nextBeamQueue),
 										Global.beamSize);
 
@@ -299,7 +299,7 @@ public class Main {
 								// The search has converged: keep the non
 								// redundant subgroups
 
-								resultQueue = removeRendundancy(resultSet,
+								resultQueue = removeRedundancy(resultSet,
 										Global.maxOutput);
 
 								// Iterate on the priority queue
@@ -415,7 +415,7 @@ public class Main {
 	 *            the number of best subgroups to keep
 	 * @return the list of non-redundant subgroup of size at most beamSize + 1
 	 */
-	private static Queue<Subgroup> removeRendundancy(HashSet<Subgroup> set,
+	private static Queue<Subgroup> removeRedundancy(HashSet<Subgroup> set,
 			int beamSize) {
 
 		// The set where the subgroups are added by decreasing order of quality
