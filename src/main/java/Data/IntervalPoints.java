@@ -139,8 +139,6 @@ public class IntervalPoints {
 	}
 	
 	public String toString() {
-		// The empty string forces string concatenation; '(' + nbIn alone would add the char code
-		// numerically.
-		return '(' + "" + nbIn + ", " + nbOut + ") ";
+		return "(" + nbIn + ", " + nbOut + ") ";
 	}
 }

@@ -408,13 +408,13 @@ public class Subgroup {
 			IntervalPoints beginInterval = listeInterv.get(i);
 			if (beginInterval.isABeginningPoint()) {
 				if (i == listeInterv.size() - 1) {
-					aProp.addALiteral(new Literal(aProp, new Double (beginInterval.getValue()), new Double (beginInterval.getValue())));	
+					aProp.addALiteral(new Literal(aProp, beginInterval.getValue(), beginInterval.getValue()));	
 				}
 				for (int j = i+1; j < listeInterv.size(); j++) {
 					IntervalPoints otherPoint = listeInterv.get(j);
 					
 					if (otherPoint.isAnEndingPoint()) {
-						aProp.addALiteral(new Literal(aProp, new Double (beginInterval.getValue()), new Double (otherPoint.getValue())));
+						aProp.addALiteral(new Literal(aProp, beginInterval.getValue(), otherPoint.getValue()));
 					}
 				
 				}
@@ -433,7 +433,7 @@ public class Subgroup {
 		this.nbClass++;
 
 //		it's no more candidates
-		this.candidatesClass.remove((Qualities) literalToAdd.getAttribute());
+		this.candidatesClass.remove(literalToAdd.getAttribute());
 	}
 
 //	add the literal to the property support and compute the measure
@@ -455,9 +455,9 @@ public class Subgroup {
 	protected boolean checkConstraints(Double measureFather) {
 
 // 		nb objects in the subgroup >= min support (properties)
-		Integer supportSG = this.supportProp.size();
+		int supportSG = this.supportProp.size();
 
-		if (supportSG.intValue() < Global.minSupp) {
+		if (supportSG < Global.minSupp) {
 			return false;
 		}
 		
@@ -467,7 +467,7 @@ public class Subgroup {
 		}	
 		
 //		we delete the list of candidates if the support is equal to min support 
-		if (supportSG.intValue() == Global.minSupp) {
+		if (supportSG == Global.minSupp) {
 			this.candidatesClass.clear();
 			this.candidatesProp.clear();
 		}
@@ -480,7 +480,7 @@ public class Subgroup {
 
 //	after testing the literal and if the extended subgraph should be included in the set of extensions, then we add this literal
 	protected void confirmAddLitProp (Literal literalToAdd) {
-		this.candidatesProp.remove((Properties) literalToAdd.getAttribute());
+		this.candidatesProp.remove(literalToAdd.getAttribute());
 		this.literalsProp.add(literalToAdd);
 	}
 	
@@ -669,7 +669,7 @@ public class Subgroup {
 			// equals xBeta. Small classes push beta toward 1 and large ones toward 0, where
 			// precision weighs more. It is squared below.
 			beta = 0.5 * (1. + Math.tanh((Global.xBeta - (e01 + e11)) / Global.lBeta)); 
-			Global.mappingBeta.put((int) (e01 + e11), new Double(beta));
+			Global.mappingBeta.put((int) (e01 + e11), beta);
 		}
 		
 		beta = beta * beta;
@@ -682,7 +682,7 @@ public class Subgroup {
 		if (Global.measure == Enum.Measure.RelativeFBeta || Global.measure == Enum.Measure.WeightedRelativeFBeta) {
 			// This is the score of the description covering every object: e11 = |T|, e10 = N -
 			// |T|, e01 = 0, which gives (1+b)|T| / (b|T| + N).
-			this.measure -= (1. + beta) * Double.valueOf(this.supportClass.size()) / (beta * Double.valueOf(this.supportClass.size()) + Global.nbObjects);
+			this.measure -= (1. + beta) * this.supportClass.size() / (beta * this.supportClass.size() + Global.nbObjects);
 			if (Global.measure == Enum.Measure.WeightedRelativeFBeta) {
 				double sizeG = this.supportProp.size();
 				double sizeS = Global.nbObjects;
@@ -721,7 +721,7 @@ public class Subgroup {
 		
 //		relative and weighted relative versions
 		if (Global.measure == Enum.Measure.RelativeF1 || Global.measure == Enum.Measure.WeightedRelativeF1) {
-			this.measure -= 2. * Double.valueOf(this.supportClass.size()) / (2. * Double.valueOf(this.supportClass.size()) + Global.nbObjects);
+			this.measure -= 2. * this.supportClass.size() / (2. * this.supportClass.size() + Global.nbObjects);
 			if (Global.measure == Enum.Measure.WeightedRelativeF1) {
 				double sizeG = this.supportProp.size();
 				double sizeS = Global.nbObjects;

@@ -66,8 +66,8 @@ public class Global {
 	public static String repositoryName;
 	
 	public static Map<Integer,Double> mappingBeta = new HashMap<Integer,Double> ();
-	public static Double xBeta = (double) 110;
-	public static Double lBeta = (double) 20;
+	public static Double xBeta = 110.;
+	public static Double lBeta = 20.;
 	public static double maxPValue = 0.05;
 	public static int maxBeginPoints = 5;
 	public static double[] recallFactorTab;

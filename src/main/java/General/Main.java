@@ -86,7 +86,7 @@ public class Main {
 			// and entry 2 about 1.271. Index 0 is left at 0.0, and if maxProperties is 0 the loop
 			// does not run.
 			Global.recallFactorLambda = 1 / (double) Global.recallFactorProp;
-			Global.recallFactorTab = new double[(int) Global.maxProperties + 1];
+			Global.recallFactorTab = new double[Global.maxProperties + 1];
 			for (int i = 1; i <= Global.maxProperties; i++) {
 				Global.recallFactorTab[i] = (1 + i
 						* Math.exp(-Global.recallFactorLambda
@@ -525,7 +525,7 @@ public class Main {
 			// Both discretization modes expect exactly 15 arguments, with argument 3 selecting "0"
 			// or "1". In mode 0 argument 4 is nbIntervals. In mode 1 argument 13 is
 			// maxBeginningPoint.
-			if (args.length != (10 + 5)) {
+			if (args.length != 15) {
 				System.err
 						.println("Bad parameters : you have to specify the number of intervals you want, but not the maxBeginningPoint ! \n"
 								+ launchCommand);
@@ -549,7 +549,7 @@ public class Main {
 
 			if (args[3].compareTo("1") == 0) {
 
-				if (args.length != (10 + 5)) {
+				if (args.length != 15) {
 					System.err
 							.println("Bad parameters : you need not specify the number of intervals you want, but the maxBeginningPoint]\n"
 									+ launchCommand);
