@@ -207,9 +207,7 @@ public class Main {
 						// Consider all the possible one-lenth subgroups
 						for (Properties aProp : aSubgroup.getCandidatesProp()) {
 
-							Subgroup tempSubgroup = new Subgroup(aSubgroup);
-
-							tempSubgroup = tempSubgroup.extendWithProp(aProp);
+							Subgroup tempSubgroup = aSubgroup.extendWithProp(aProp);
 
 							// A null result means the extension was rejected, and it is not
 							// queued.
