@@ -917,7 +917,7 @@ public class Subgroup {
 			
 		// Tab-separated fields: property description, class description, measure, then the counts
 		// in both supports, in the property support only, and in the class support only.
-		String subgroupString = "" + displayDescription(this.literalsProp) + "\t" + displayDescription(this.literalsClass) + "\t" + this.measure + "\t" + inters.size() + "\t" 
+		String subgroupString = displayDescription(this.literalsProp) + "\t" + displayDescription(this.literalsClass) + "\t" + this.measure + "\t" + inters.size() + "\t" 
 				+ (this.supportProp.size() - inters.size()) + "\t" + (this.supportClass.size() - inters.size());
 		
 		return subgroupString;
